@@ -150,7 +150,7 @@ public class SPKLemburActivity extends ActivityBase {
         spkAdapter.notifyDataSetChanged();
 
         CustomRequest jsonReq = new CustomRequest(Request.Method.POST,
-                "http://203.0.113.10/api_lembur/index.php/main/getSPKByNip", null,
+                METHOD_GET_SPK_BY_NIP, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -227,7 +227,7 @@ public class SPKLemburActivity extends ActivityBase {
         showpDialog();
 
         CustomRequest jsonReq = new CustomRequest(Request.Method.POST,
-                "http://203.0.113.10/api_lembur/index.php/main/simpanSPK", null,
+                METHOD_SIMPAN_SPK, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

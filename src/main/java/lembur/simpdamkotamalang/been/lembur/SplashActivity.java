@@ -223,7 +223,7 @@ public class SplashActivity extends ActivityBase {
         showpDialog();
 
         CustomRequest jsonReq = new CustomRequest(Request.Method.POST,
-                "http://203.0.113.10/api_lembur/index.php/main/login", null,
+                METHOD_ACCOUNT_LOGIN, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

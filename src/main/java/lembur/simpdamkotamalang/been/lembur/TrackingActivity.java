@@ -156,7 +156,7 @@ public class TrackingActivity extends ActivityBase implements OnMapReadyCallback
         trackingList.clear();
 
         CustomRequest jsonReq = new CustomRequest(Request.Method.POST,
-                "http://203.0.113.10/api_lembur/index.php/main/getTrackingLembur", null,
+                METHOD_TRACKING_LEMBUR, null,
                 new Response.Listener<JSONObject>() {
 
                     @Override

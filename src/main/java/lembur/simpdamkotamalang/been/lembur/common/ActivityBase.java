@@ -4,13 +4,26 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.design.widget.Snackbar;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.androidhiddencamera.HiddenCameraActivity;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
+import lembur.simpdamkotamalang.been.lembur.app.App;
 import lembur.simpdamkotamalang.been.lembur.constant.Constants;
+import lembur.simpdamkotamalang.been.lembur.util.ColoredSnackBar;
+import lembur.simpdamkotamalang.been.lembur.util.CustomRequest;
 import lembur.simpdamkotamalang.been.lembur.util.FontsOverride;
+import lembur.simpdamkotamalang.been.lembur.util.VolleyErrorHelper;
+
+import org.json.JSONObject;
 
 public class ActivityBase extends HiddenCameraActivity implements Constants{
   public static final String TAG = "ActivityBase";
@@ -67,6 +80,29 @@ public class ActivityBase extends HiddenCameraActivity implements Constants{
     } catch (Exception e) {
       e.printStackTrace();
     }
+  }
+
+  /**
+   * Posts the form fields, given as name, value, name, value..., to url; a failure hides the
+   * progress dialog and shows its message.
+   */
+  protected void post(String url, Response.Listener<JSONObject> listener, String... fields) {
+    Map<String, String> params = new HashMap<String, String>();
+    for (int i = 0; i < fields.length; i += 2) params.put(fields[i], fields[i + 1]);
+    CustomRequest jsonReq = new CustomRequest(Request.Method.POST, url, params, listener,
+            new Response.ErrorListener() {
+              @Override
+              public void onErrorResponse(VolleyError error) {
+                hidepDialog();
+                alert(VolleyErrorHelper.getMessage(error, ActivityBase.this));
+              }
+            });
+    jsonReq.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
+    App.getInstance().addToRequestQueue(jsonReq);
+  }
+
+  protected void alert(String message) {
+    ColoredSnackBar.alert(Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG)).show();
   }
 
   @Override

@@ -2,7 +2,7 @@ package lembur.simpdamkotamalang.been.lembur.constant;
 
 public interface Constants {
 
-  String API_DOMAIN = "http://203.0.113.10/api_lembur/";
+  String API_DOMAIN = System.getProperty("lembur.api", "http://203.0.113.10/api_lembur/");
   String METHOD_ACCOUNT_LOGIN = API_DOMAIN + "index.php/main/login";
   String METHOD_CEK_APP = API_DOMAIN + "index.php/main/cekVersiAPP2";
   String METHOD_GENERATE_PETUGAS = API_DOMAIN + "index.php/main/generatePesertaLembur";

@@ -34,6 +34,7 @@ import lembur.simpdamkotamalang.been.lembur.R;
 import lembur.simpdamkotamalang.been.lembur.adapter.EmptyRecyclerViewAdapter2;
 import lembur.simpdamkotamalang.been.lembur.adapter.SPKLemburAdapter;
 import lembur.simpdamkotamalang.been.lembur.app.App;
+import lembur.simpdamkotamalang.been.lembur.constant.Constants;
 import lembur.simpdamkotamalang.been.lembur.model.SPKLembur;
 import lembur.simpdamkotamalang.been.lembur.util.BadgeUtil;
 import lembur.simpdamkotamalang.been.lembur.util.ColoredSnackBar;
@@ -139,7 +140,7 @@ public class SPKFragment extends Fragment {
     }
     public void loadSPKLembur() {
         CustomRequest jsonReq = new CustomRequest(Request.Method.POST,
-                "http://203.0.113.10/api_lembur/index.php/main/getLemburSPK",
+                Constants.METHOD_GET_SPK_LEMBUR,
                 null, new Response.Listener<JSONObject>() {
 
             @Override
@@ -240,7 +241,7 @@ public class SPKFragment extends Fragment {
     }
     public void hapusSPK(String noSPK) {
         CustomRequest jsonReq = new CustomRequest(Request.Method.POST,
-                "http://203.0.113.10/api_lembur/index.php/main/hapusSPK",
+                Constants.METHOD_HAPUS_SPK,
                 null, new Response.Listener<JSONObject>() {
 
             @Override

@@ -1,0 +1,17 @@
+package lembur.simpdamkotamalang.been.lembur.util;
+
+import android.content.Context;
+import android.content.Intent;
+
+/** Asks the launcher to show a count on the app's icon; 0 removes it. */
+public class BadgeUtil {
+    public static void setBadge(Context context, int count) {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (launch == null || launch.getComponent() == null) return;
+        Intent intent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
+        intent.putExtra("badge_count", count);
+        intent.putExtra("badge_count_package_name", context.getPackageName());
+        intent.putExtra("badge_count_class_name", launch.getComponent().getClassName());
+        context.sendBroadcast(intent);
+    }
+}

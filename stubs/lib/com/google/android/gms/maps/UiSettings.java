@@ -1,0 +1,7 @@
+// Stand-in for Google Maps (drawn only by Google Play services on a phone).
+package com.google.android.gms.maps;
+
+public class UiSettings {
+    public void setZoomControlsEnabled(boolean enabled) {
+    }
+}

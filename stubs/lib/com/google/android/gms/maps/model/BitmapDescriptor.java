@@ -1,0 +1,5 @@
+// Stand-in for Google Maps (drawn only by Google Play services on a phone).
+package com.google.android.gms.maps.model;
+
+public class BitmapDescriptor {
+}
