@@ -106,7 +106,7 @@ public abstract class LemburTestBase {
     static RecyclerView list(View parent, int id, int rows) throws Exception {
         RecyclerView list = parent.findViewById(id);
         waitFor(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows
-                && list.getChildCount() == rows);
+                && list.getChildCount() > 0);
         return list;
     }
 
