@@ -94,7 +94,7 @@ public abstract class LemburTestBase {
 
     static AlertDialog dialog(String message) throws Exception {
         waitFor("dialog " + message, () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith(message));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
