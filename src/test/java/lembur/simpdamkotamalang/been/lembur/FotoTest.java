@@ -16,7 +16,7 @@ public class FotoTest extends LemburTestBase {
     /** Taps the row's START or FINISH button, confirms, and takes the selfie on the screen it opens. */
     FotoActivity selfie(DashboardActivity dashboard, int row, int button, String title) throws Exception {
         RecyclerView list = list(dashboard.getWindow().getDecorView(), R.id.SPKLemburView, 2);
-        list.getChildAt(row).findViewById(button).performClick();
+        row(list, row).findViewById(button).performClick();
         press("Apakah anda akan SELFIE " + title + " ?", DialogInterface.BUTTON_POSITIVE);
         FotoActivity foto = (FotoActivity) next(dashboard, FotoActivity.class);
         foto.findViewById(R.id.btnFoto).performClick();

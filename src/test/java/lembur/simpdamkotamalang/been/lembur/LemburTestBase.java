@@ -28,7 +28,6 @@ import java.util.function.BooleanSupplier;
 import stub.ApiServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,15 +109,21 @@ public abstract class LemburTestBase {
         return list;
     }
 
-    static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    /** Scrolls the row into view and returns it. */
+    static View row(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(RecyclerView list, int row, int id) throws Exception {
+        return ((TextView) row(list, row).findViewById(id)).getText().toString();
     }
 
     /** Touches the row as a finger would: a tap, or a press held for a second. */
-    static void touch(RecyclerView list, int row, boolean hold) {
-        View child = list.getChildAt(row);
-        assertNotNull(child);
-        float x = child.getLeft() + 5, y = child.getTop() + 5;
+    static void touch(RecyclerView list, int row, boolean hold) throws Exception {
+        View child = row(list, row);
+        float x = child.getLeft() + 5, y = Math.max(child.getTop(), 0) + 5;
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         if (hold) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -29,14 +29,16 @@ public class SPKLemburTest extends LemburTestBase {
 
         type(activity, R.id.etCari, "ijen");
         activity.findViewById(R.id.btnCari).performClick();
-        waitFor("SPK-001", () -> list.getChildCount() == 1 && "SPK-001".equals(text(list, 0, R.id.tvSPK)));
+        list(activity.getWindow().getDecorView(), R.id.spk, 1);
+        assertEquals("SPK-001", text(list, 0, R.id.tvSPK));
         touch(list, 0, false);
         press("Apakah anda yakin memilih SPK ini ?", DialogInterface.BUTTON_POSITIVE);
         waitFor("refusal", () -> "Pegawai 1002 sudah ada di SPK SPK-001".equals(snackbar(activity)));
 
         type(activity, R.id.etCari, "Kawi");
         activity.findViewById(R.id.btnCari).performClick();
-        waitFor("SPK-002", () -> list.getChildCount() == 1 && "SPK-002".equals(text(list, 0, R.id.tvSPK)));
+        list(activity.getWindow().getDecorView(), R.id.spk, 1);
+        assertEquals("SPK-002", text(list, 0, R.id.tvSPK));
         assertEquals("WO-102", text(list, 0, R.id.tvNOORDER));
         touch(list, 0, false);
         press("Apakah anda yakin memilih SPK ini ?", DialogInterface.BUTTON_POSITIVE);
@@ -45,7 +47,6 @@ public class SPKLemburTest extends LemburTestBase {
 
         DashboardActivity back = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         RecyclerView lembur = list(back.getWindow().getDecorView(), R.id.SPKLemburView, 3);
-        lembur.scrollToPosition(2);
-        waitFor("last row", () -> "SPK-002".equals(text(lembur, lembur.getChildCount() - 1, R.id.tvSPK)));
+        assertEquals("SPK-002", text(lembur, 2, R.id.tvSPK));
     }
 }
