@@ -18,7 +18,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class DistribusiLemburTest extends LemburTestBase {
     static RecyclerView workOrders(DashboardActivity dashboard, int page, int rows) throws Exception {
         ((ViewPager) dashboard.findViewById(R.id.pager)).setCurrentItem(page);
-        return list(((ViewPager) dashboard.findViewById(R.id.pager)).getChildAt(page), R.id.workOrder, rows);
+        shadowOf(Looper.getMainLooper()).idle();
+        String tag = "android:switcher:" + R.id.pager + ":" + page; // as FragmentPagerAdapter names its pages
+        return list(dashboard.getSupportFragmentManager().findFragmentByTag(tag).getView(), R.id.workOrder, rows);
     }
 
     static String bubble(RecyclerView list, int row) throws Exception {

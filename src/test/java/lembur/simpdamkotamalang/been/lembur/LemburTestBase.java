@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -84,6 +86,24 @@ public abstract class LemburTestBase {
         Activity activity = Robolectric.buildActivity(expected, started[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Taps the row's START or FINISH button, confirms, and takes the selfie on the screen it opens. */
+    static FotoActivity selfie(DashboardActivity dashboard, int row, int button, String title) throws Exception {
+        RecyclerView list = list(dashboard.getWindow().getDecorView(), R.id.SPKLemburView, 2);
+        row(list, row).findViewById(button).performClick();
+        press("Apakah anda akan SELFIE " + title + " ?", DialogInterface.BUTTON_POSITIVE);
+        FotoActivity foto = (FotoActivity) next(dashboard, FotoActivity.class);
+        foto.findViewById(R.id.btnFoto).performClick();
+        return foto;
+    }
+
+    /** Puts the phone's GPS position here. */
+    void at(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        shadowOf(locationManager).simulateLocation(location);
     }
 
     static String snackbar(Activity activity) {

@@ -1,9 +1,15 @@
 package lembur.simpdamkotamalang.been.lembur;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -45,5 +51,27 @@ public class LoginTest extends LemburTestBase {
             assertEquals(View.VISIBLE, splash.findViewById(R.id.login_layout).getVisibility());
             assertNull(shadowOf(splash).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void noConnectionGpsOffOrFakeGpsStopsBeforeTheForm() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SplashActivity offline = splash();
+        waitFor("no connection", () -> "Koneksi Internet tidak tersedia".equals(snackbar(offline)));
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        SplashActivity gpsOff = splash();
+        waitFor("GPS off", () -> "GPS tidak aktif".equals(snackbar(gpsOff)));
+
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fake = new Location(LocationManager.GPS_PROVIDER);
+        fake.setMock(true);
+        shadowOf(locationManager).simulateLocation(fake);
+        SplashActivity faked = splash();
+        waitFor("fake GPS", () -> "GPS tidak aktif".equals(snackbar(faked)));
+        assertEquals(View.GONE, faked.findViewById(R.id.login_layout).getVisibility());
     }
 }

@@ -11,10 +11,6 @@ public class SPKLembur {
     private int jmlLembur;
     private String pengajuan;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
