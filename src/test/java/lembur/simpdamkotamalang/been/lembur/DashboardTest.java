@@ -34,7 +34,6 @@ public class DashboardTest extends LemburTestBase {
     @Test
     public void employeeWithoutOvertimeSeesEmptyRow() throws Exception {
         DashboardActivity dashboard = login("1003", "rahasia3");
-        RecyclerView list = list(dashboard.getWindow().getDecorView(), R.id.SPKLemburView, 1);
-        assertEquals("Data Lembur tidak ditemukan", text(list, 0, R.id.tvMessage));
+        assertEquals("Data Lembur tidak ditemukan", empty(dashboard.getWindow().getDecorView(), R.id.SPKLemburView));
     }
 }

@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import lembur.simpdamkotamalang.been.lembur.adapter.EmptyRecyclerViewAdapter2;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -122,11 +124,19 @@ public abstract class LemburTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits for the list to show rows rows of data. */
     static RecyclerView list(View parent, int id, int rows) throws Exception {
         RecyclerView list = parent.findViewById(id);
-        waitFor(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows
-                && list.getChildCount() > 0);
+        waitFor(rows + " rows", () -> list.getAdapter() != null && !(list.getAdapter() instanceof EmptyRecyclerViewAdapter2)
+                && list.getAdapter().getItemCount() == rows && list.getChildCount() > 0);
         return list;
+    }
+
+    /** Waits for the list's empty-list row and returns its message. */
+    static String empty(View parent, int id) throws Exception {
+        RecyclerView list = parent.findViewById(id);
+        waitFor("empty row", () -> list.getAdapter() instanceof EmptyRecyclerViewAdapter2 && list.getChildCount() > 0);
+        return text(list, 0, R.id.tvMessage);
     }
 
     /** Scrolls the row into view and returns it. */

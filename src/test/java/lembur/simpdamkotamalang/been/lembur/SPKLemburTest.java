@@ -25,7 +25,8 @@ public class SPKLemburTest extends LemburTestBase {
         type(activity, R.id.etCari, "zzzz");
         activity.findViewById(R.id.btnCari).performClick();
         waitFor("no match", () -> "Data tidak ditemukan".equals(snackbar(activity)));
-        assertEquals("Data Tidak Ditemukan", text(list(activity.getWindow().getDecorView(), R.id.spk, 1), 0, R.id.tvTitle));
+        assertEquals("Pencarian SPK Work Order dengan kata Kunci NO SPK atau Isi Work Order",
+                empty(activity.getWindow().getDecorView(), R.id.spk));
 
         type(activity, R.id.etCari, "ijen");
         activity.findViewById(R.id.btnCari).performClick();
