@@ -14,6 +14,8 @@ public class TextDrawable extends ShapeDrawable {
 
     private TextDrawable(Builder builder, String text, int color) {
         super(new OvalShape());
+        setIntrinsicWidth(-1); // no size of its own: it fills the view that shows it
+        setIntrinsicHeight(-1);
         getPaint().setColor(color);
         textPaint.setColor(builder.textColor);
         textPaint.setFakeBoldText(builder.bold);
