@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
@@ -36,8 +37,7 @@ public class LoginTest extends LemburTestBase {
         splash.findViewById(R.id.btnLogin).performClick();
         assertNull(nip.getError());
         assertEquals("Password harus diisi", password.getError().toString());
-        waitFor("nothing sent", () -> true);
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertNull("no login was sent", ShadowDialog.getLatestDialog());
     }
 
     @Test
