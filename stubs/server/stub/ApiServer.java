@@ -95,15 +95,17 @@ public class ApiServer {
             if (eq > 0) p.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         String path = exchange.getRequestURI().getPath();
-        JSONObject answer;
+        JSONObject answer = null;
+        int status = 500; // a missing or malformed field
         try {
             answer = answer(path.substring(path.lastIndexOf('/') + 1), p);
+            status = answer == null ? 404 : 200;
         } catch (Exception e) {
-            answer = null;
+            e.printStackTrace();
         }
         byte[] out = answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, out.length == 0 ? -1 : out.length);
+        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
