@@ -28,7 +28,9 @@ import java.util.List;
 import java.util.Map;
 
 public class ApiServer {
+    private static final String RUNNING = "stub.ApiServer.stop";
     private static ApiServer instance;
+    private Runnable stop;
 
     /** One employee's overtime on one SPK. */
     static class Lembur {
@@ -43,14 +45,22 @@ public class ApiServer {
     private final List<Lembur> lembur = new ArrayList<>();
     private int nextId;
 
-    /** Starts the server once, on the port of the lembur.api setting, with fresh seed data. */
+    /**
+     * Starts the server once, on the port of the lembur.api setting, with fresh seed data. Each
+     * Robolectric sandbox (one per graphics mode) loads this class anew, so the one that runs
+     * leaves its stop in the JVM's properties for the next sandbox to free the port.
+     */
     public static synchronized ApiServer start() throws IOException {
-        if (instance == null) {
+        Object running = System.getProperties().get(RUNNING);
+        if (instance == null || running != instance.stop) {
+            if (running != null) ((Runnable) running).run();
             instance = new ApiServer();
             int port = URI.create(System.getProperty("lembur.api", "http://127.0.0.1:8089/")).getPort();
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.createContext("/", instance::handle);
             server.start();
+            instance.stop = () -> server.stop(0);
+            System.getProperties().put(RUNNING, instance.stop);
         }
         instance.seed();
         return instance;

@@ -5,10 +5,12 @@ import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FotoTest extends LemburTestBase {
     @Test
     public void startSelfieIsSentWithPositionAndItsTimeShowsOnTheRow() throws Exception {
