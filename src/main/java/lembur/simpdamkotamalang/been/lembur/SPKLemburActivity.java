@@ -94,6 +94,7 @@ public class SPKLemburActivity extends ActivityBase {
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView ,new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                if (spkList.isEmpty()) return;
                 noSPK = spkList.get(position).getNo_spk();
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(SPKLemburActivity.this);
                 alertDialogBuilder.setTitle("Confirm");

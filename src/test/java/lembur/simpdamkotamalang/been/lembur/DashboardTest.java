@@ -3,11 +3,13 @@ package lembur.simpdamkotamalang.been.lembur;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,5 +37,10 @@ public class DashboardTest extends LemburTestBase {
     public void employeeWithoutOvertimeSeesEmptyRow() throws Exception {
         DashboardActivity dashboard = login("1003", "rahasia3");
         assertEquals("Data Lembur tidak ditemukan", empty(dashboard.getWindow().getDecorView(), R.id.SPKLemburView));
+
+        View daftar = DistribusiLemburTest.page(dashboard, 2);
+        assertEquals("Jenis Order Tidak Ditemukan", empty(daftar, R.id.workOrder));
+        touch(daftar.findViewById(R.id.workOrder), 0, false);
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
     }
 }

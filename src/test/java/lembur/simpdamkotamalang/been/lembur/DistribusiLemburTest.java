@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.CompletionInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -16,11 +17,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DistribusiLemburTest extends LemburTestBase {
-    static RecyclerView workOrders(DashboardActivity dashboard, int page, int rows) throws Exception {
+    static View page(DashboardActivity dashboard, int page) {
         ((ViewPager) dashboard.findViewById(R.id.pager)).setCurrentItem(page);
         shadowOf(Looper.getMainLooper()).idle();
         String tag = "android:switcher:" + R.id.pager + ":" + page; // as FragmentPagerAdapter names its pages
-        return list(dashboard.getSupportFragmentManager().findFragmentByTag(tag).getView(), R.id.workOrder, rows);
+        return dashboard.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    static RecyclerView workOrders(DashboardActivity dashboard, int page, int rows) throws Exception {
+        return list(page(dashboard, page), R.id.workOrder, rows);
     }
 
     static String bubble(RecyclerView list, int row) throws Exception {

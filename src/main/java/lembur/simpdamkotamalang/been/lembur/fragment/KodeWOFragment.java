@@ -86,6 +86,7 @@ public class KodeWOFragment extends Fragment {
       spkLayout.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), spkLayout, new RecyclerItemClickListener.OnItemClickListener() {
         @Override public void onItemClick(View view, int position) {
           // 0 = Distribusi, 1 = Daftar Lembur
+          if (orderList.isEmpty()) return;
           kodeWO = orderList.get(position).getKode();
           Log.d("KODE WO", kodeWO);
           if (jenis.equalsIgnoreCase("0")){
