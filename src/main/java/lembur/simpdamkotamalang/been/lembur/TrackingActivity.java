@@ -83,6 +83,7 @@ public class TrackingActivity extends ActivityBase implements OnMapReadyCallback
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         fetchLocation();
+        if (!trackingList.isEmpty()) loadMap();
     }
 
     /**
@@ -183,7 +184,7 @@ public class TrackingActivity extends ActivityBase implements OnMapReadyCallback
                                     trackinglembur.setLongitude(itemObj.getString("longitude"));
                                     trackingList.add(trackinglembur);
                                 }
-                                loadMap();
+                                if (map != null) loadMap();
                             }
 
                         } catch (JSONException e) {

@@ -1,12 +1,15 @@
 package lembur.simpdamkotamalang.been.lembur;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -48,5 +51,14 @@ public class DaftarLemburTest extends LemburTestBase {
         assertEquals(-7.97, markers.get(0).getPosition().latitude, 1e-9);
         assertEquals("JAM: " + timeOut, markers.get(1).getTitle());
         assertEquals(112.64, markers.get(1).getPosition().longitude, 1e-9);
+
+        GoogleMap map = tracking.map;
+        map.clear();
+        tracking.map = null; // the points come before the map has loaded
+        tracking.getTrackingLembur();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor("points", () -> !loading.isShowing());
+        tracking.onMapReady(map);
+        assertEquals(2, markers.size());
     }
 }
