@@ -91,7 +91,7 @@ public class PegawaiAdapter extends BaseAdapter implements Filterable {
         protected FilterResults performFiltering(CharSequence constraint) {
             // Matching is a case-insensitive substring test on getNama. An empty constraint
             // matches every entry.
-            suggestions.clear();
+            suggestions = new ArrayList<Pegawai>();
             Log.d("COSTRAINT", constraint.toString());
             if (originalList != null) {
                 for (int i = 0; i < originalList.size(); i++) {
@@ -103,7 +103,7 @@ public class PegawaiAdapter extends BaseAdapter implements Filterable {
             FilterResults filterResults = new FilterResults();
 
             // values is the suggestions field itself, not a copy. After publishing, pegawaiList is
-            // that same list, and the next filter pass clears it first.
+            // that same list, and the next filter pass fills a new one.
             filterResults.values = suggestions;
             filterResults.count = suggestions.size();
 
