@@ -68,7 +68,7 @@ public class SplashActivity extends ActivityBase {
             shortcutIntent.setAction(Intent.ACTION_MAIN);
             Intent intent = new Intent();
             intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
-            intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, R.string.aplikasi);
+            intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.aplikasi));
             intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
                     Intent.ShortcutIconResource.fromContext(getApplicationContext(),
                             R.mipmap.ic_launcher));
@@ -269,6 +269,7 @@ public class SplashActivity extends ActivityBase {
                         });
                         ColoredSnackBar.alert(snackbar).show();
                     } else {
+                        login.setVisibility(View.VISIBLE);
                         Snackbar snackbar = Snackbar
                             .make(splash, errorString, Snackbar.LENGTH_SHORT);
                         ColoredSnackBar.alert(snackbar).show();

@@ -21,6 +21,11 @@ public class LoginTest extends LemburTestBase {
     public void rightPasswordOpensDashboardAndNextStartLogsInByItself() throws Exception {
         login("1002", "rahasia2");
         next(splash(), DashboardActivity.class);
+
+        ((Runnable) System.getProperties().remove("stub.ApiServer.stop")).run(); // the server is down
+        SplashActivity down = splash();
+        waitFor("no server", () -> "Server tidak dapat dihubungi".equals(snackbar(down)));
+        assertEquals(View.VISIBLE, down.findViewById(R.id.login_layout).getVisibility());
     }
 
     @Test
