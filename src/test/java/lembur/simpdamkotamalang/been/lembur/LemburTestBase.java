@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -150,7 +151,7 @@ public abstract class LemburTestBase {
         return ((TextView) row(list, row).findViewById(id)).getText().toString();
     }
 
-    /** Touches the row as a finger would: a tap, or a press held for a second. */
+    /** Touches the row as a finger would: a tap or a press held for a second, then a pause. */
     static void touch(RecyclerView list, int row, boolean hold) throws Exception {
         View child = row(list, row);
         float x = child.getLeft() + 5, y = Math.max(child.getTop(), 0) + 5;
@@ -158,6 +159,6 @@ public abstract class LemburTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         if (hold) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
     }
 }

@@ -1,17 +1,13 @@
 package lembur.simpdamkotamalang.been.lembur;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class SPKLemburTest extends LemburTestBase {
     @Test
@@ -32,7 +28,6 @@ public class SPKLemburTest extends LemburTestBase {
         assertEquals("Pencarian SPK Work Order dengan kata Kunci NO SPK atau Isi Work Order",
                 empty(activity.getWindow().getDecorView(), R.id.spk));
         touch(list, 0, false); // the empty row picks nothing
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // so that the next tap is no double tap
 
         type(activity, R.id.etCari, "ijen");
         activity.findViewById(R.id.btnCari).performClick();
