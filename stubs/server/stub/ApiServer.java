@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ApiServer {
-    private static final String RUNNING = "stub.ApiServer.stop";
+    public static final String RUNNING = "stub.ApiServer.stop";
     private static ApiServer instance;
     private Runnable stop;
 

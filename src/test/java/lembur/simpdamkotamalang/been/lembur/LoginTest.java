@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import stub.ApiServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +24,7 @@ public class LoginTest extends LemburTestBase {
         login("1002", "rahasia2");
         next(splash(), DashboardActivity.class);
 
-        ((Runnable) System.getProperties().remove("stub.ApiServer.stop")).run(); // the server is down
+        ((Runnable) System.getProperties().remove(ApiServer.RUNNING)).run(); // the server is down
         SplashActivity down = splash();
         waitFor("no server", () -> "Server tidak dapat dihubungi".equals(snackbar(down)));
         assertEquals(View.VISIBLE, down.findViewById(R.id.login_layout).getVisibility());
