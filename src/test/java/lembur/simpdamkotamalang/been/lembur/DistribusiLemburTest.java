@@ -38,6 +38,7 @@ public class DistribusiLemburTest extends LemburTestBase {
 
     void addOfficer(DistribusiLemburActivity activity, String name) throws Exception {
         AutoCompleteTextView etPetugas = activity.findViewById(R.id.etPetugas);
+        waitFor("officer list", () -> etPetugas.getAdapter() != null);
         etPetugas.setText(name);
         waitFor("suggestion", () -> etPetugas.getAdapter().getCount() == 1);
         etPetugas.showDropDown(); // Robolectric gives the window no focus back after a dialog
