@@ -219,7 +219,7 @@ public class SPKLemburActivity extends ActivityBase {
                 return params;
             }
         };
-        jsonReq.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
+        jsonReq.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         App.getInstance().addToRequestQueue(jsonReq);
     }
 
@@ -298,7 +298,7 @@ public class SPKLemburActivity extends ActivityBase {
                 return params;
             }
         };
-        jsonReq.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
+        jsonReq.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         App.getInstance().addToRequestQueue(jsonReq);
     }
 }

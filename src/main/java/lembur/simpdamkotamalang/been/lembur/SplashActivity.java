@@ -127,12 +127,12 @@ public class SplashActivity extends ActivityBase {
 
             @Override
             public void onPermissionDenied() {
-                Log.d("ActivityBase", "onPermissionDenied() called");
+                Log.d(TAG, "onPermissionDenied() called");
             }
 
             @Override
             public void onPermissionDeniedBySystem() {
-                Log.d("ActivityBase", "onPermissionDeniedBySystem() called");
+                Log.d(TAG, "onPermissionDeniedBySystem() called");
             }
         });
     }
@@ -229,7 +229,7 @@ public class SplashActivity extends ActivityBase {
                     public void onResponse(JSONObject response) {
                         Log.i("HASIL LOGIN", response.toString());
                         if(App.getInstance().authorize(response)){
-                            if(App.getInstance().getState()==1) {
+                            if(App.getInstance().getState()==ACCOUNT_STATE_ENABLED) {
                                 Intent i1 = new Intent(getApplicationContext(), DashboardActivity.class);
                                 i1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(i1);
@@ -286,7 +286,7 @@ public class SplashActivity extends ActivityBase {
                 return params;
             }
         };
-        jsonReq.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
+        jsonReq.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         App.getInstance().addToRequestQueue(jsonReq);
     }
 }

@@ -97,7 +97,7 @@ public class ActivityBase extends HiddenCameraActivity implements Constants{
                 alert(VolleyErrorHelper.getMessage(error, ActivityBase.this));
               }
             });
-    jsonReq.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
+    jsonReq.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     App.getInstance().addToRequestQueue(jsonReq);
   }
 
