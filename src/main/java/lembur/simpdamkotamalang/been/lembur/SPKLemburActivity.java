@@ -90,7 +90,6 @@ public class SPKLemburActivity extends ActivityBase {
         spkLayout.setLayoutManager(mLayoutManager);
         spkLayout.setAdapter(emptyRecyclerViewAdapter);
         spkLayout.setItemAnimator(new DefaultItemAnimator());
-        spkLayout.setAdapter(emptyRecyclerViewAdapter);
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView ,new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {

@@ -209,13 +209,11 @@ public class TrackingActivity extends ActivityBase implements OnMapReadyCallback
                                         getTrackingLembur();
                                     }
                                 });
-                        snackbar = ColoredSnackBar.alert(snackbar);
-                        snackbar.show();
+                        ColoredSnackBar.alert(snackbar).show();
                     } else {
                         Snackbar snackbar = Snackbar
                                 .make(mainLayout, message, Snackbar.LENGTH_SHORT);
-                        snackbar = ColoredSnackBar.alert(snackbar);
-                        snackbar.show();
+                        ColoredSnackBar.alert(snackbar).show();
                     }
                 }
                 hidepDialog();

@@ -18,7 +18,6 @@ import android.widget.FrameLayout;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.RetryPolicy;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
@@ -81,7 +80,6 @@ public class KodeWOFragment extends Fragment {
       emptyRecyclerViewAdapter = new EmptyRecyclerViewAdapter2("Jenis Order Tidak Ditemukan", "Data Tidak Ditemukan");
       spkLayout.setAdapter(emptyRecyclerViewAdapter);
       spkLayout.setItemAnimator(new DefaultItemAnimator());
-      spkLayout.setAdapter(emptyRecyclerViewAdapter);
 
       spkLayout.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), spkLayout, new RecyclerItemClickListener.OnItemClickListener() {
         @Override public void onItemClick(View view, int position) {
@@ -175,9 +173,7 @@ public class KodeWOFragment extends Fragment {
       }
     };
 
-    int socketTimeout = 10000;
-    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-    jsonReq.setRetryPolicy(policy);
+    jsonReq.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     App.getInstance().addToRequestQueue(jsonReq);
   }
