@@ -46,7 +46,6 @@ public class SPKLemburActivity extends ActivityBase {
 
     private List<SPK> spkList = new ArrayList<>();
     private RecyclerView spkLayout;
-    private RecyclerView recyclerView;
     private EmptyRecyclerViewAdapter2 emptyRecyclerViewAdapter;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private LinearLayout mainLayout;
@@ -69,7 +68,6 @@ public class SPKLemburActivity extends ActivityBase {
         btnCari = (Button) findViewById(R.id.btnCari);
         spkLayout = (RecyclerView) findViewById(R.id.spk);
         mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.spk);
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
 
         btnCari.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +88,7 @@ public class SPKLemburActivity extends ActivityBase {
         spkLayout.setLayoutManager(mLayoutManager);
         spkLayout.setAdapter(emptyRecyclerViewAdapter);
         spkLayout.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView ,new RecyclerItemClickListener.OnItemClickListener() {
+        spkLayout.addOnItemTouchListener(new RecyclerItemClickListener(this, spkLayout ,new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (spkList.isEmpty()) return;

@@ -20,8 +20,8 @@ public class SPKDaftarLemburAdapter extends RecyclerView.Adapter<SPKDaftarLembur
 
     List<SPKLembur> spkLemburList;
 
-    public SPKDaftarLemburAdapter(List<SPKLembur> spKLemburList) {
-        this.spkLemburList = spKLemburList;
+    public SPKDaftarLemburAdapter(List<SPKLembur> spkLemburList) {
+        this.spkLemburList = spkLemburList;
     }
 
     @Override

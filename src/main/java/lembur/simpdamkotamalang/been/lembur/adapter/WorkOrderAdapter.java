@@ -44,10 +44,10 @@ public class WorkOrderAdapter extends RecyclerView.Adapter<WorkOrderAdapter.MyVi
 
   @Override
   public void onBindViewHolder(MyViewHolder holder, int position) {
-    WorkOrder spk = orderList.get(position);
-    holder.tvKeterangan.setText(spk.getKeterangan());
+    WorkOrder order = orderList.get(position);
+    holder.tvKeterangan.setText(order.getKeterangan());
 
-    String qty = spk.getJumlah();
+    String qty = order.getJumlah();
     TextDrawable drawable = TextDrawable.builder()
             .beginConfig()
             .textColor(Color.WHITE)

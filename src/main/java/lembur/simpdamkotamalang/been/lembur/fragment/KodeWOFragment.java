@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class KodeWOFragment extends Fragment {
   private View view;
   private FrameLayout mainLayout;
-  private RecyclerView spkLayout;
+  private RecyclerView workOrderLayout;
   private SwipeRefreshLayout mSwipeRefreshLayout;
   private EmptyRecyclerViewAdapter2 emptyRecyclerViewAdapter;
   private List<WorkOrder> orderList = new ArrayList<>();
@@ -71,17 +71,17 @@ public class KodeWOFragment extends Fragment {
       }
 
       mainLayout = (FrameLayout) view.findViewById(R.id.mainLayout);
-      spkLayout = (RecyclerView) view.findViewById(R.id.workOrder);
+      workOrderLayout = (RecyclerView) view.findViewById(R.id.workOrder);
       mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
 
       workOrderAdapter = new WorkOrderAdapter(orderList);
       RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-      spkLayout.setLayoutManager(mLayoutManager);
+      workOrderLayout.setLayoutManager(mLayoutManager);
       emptyRecyclerViewAdapter = new EmptyRecyclerViewAdapter2("Jenis Order Tidak Ditemukan", "Data Tidak Ditemukan");
-      spkLayout.setAdapter(emptyRecyclerViewAdapter);
-      spkLayout.setItemAnimator(new DefaultItemAnimator());
+      workOrderLayout.setAdapter(emptyRecyclerViewAdapter);
+      workOrderLayout.setItemAnimator(new DefaultItemAnimator());
 
-      spkLayout.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), spkLayout, new RecyclerItemClickListener.OnItemClickListener() {
+      workOrderLayout.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), workOrderLayout, new RecyclerItemClickListener.OnItemClickListener() {
         @Override public void onItemClick(View view, int position) {
           // 0 = Distribusi, 1 = Daftar Lembur
           if (orderList.isEmpty()) return;
@@ -138,7 +138,7 @@ public class KodeWOFragment extends Fragment {
               orderList.add(order);
               workOrderAdapter.notifyDataSetChanged();
             }
-            spkLayout.setAdapter(workOrderAdapter);
+            workOrderLayout.setAdapter(workOrderAdapter);
           }
         } catch (JSONException e) {
           e.printStackTrace();
