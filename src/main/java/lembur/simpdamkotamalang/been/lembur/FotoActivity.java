@@ -1,11 +1,9 @@
 package lembur.simpdamkotamalang.been.lembur;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.Toolbar;
@@ -50,13 +48,7 @@ public class FotoActivity extends ActivityBase {
     @Override
     public void onImageCapture(@NonNull File imageFile) {
         imgFoto.setImageBitmap(BitmapFactory.decodeFile(imageFile.getAbsolutePath()));
-        Location location = null;
-        try {
-            LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        } catch (SecurityException e) {
-            e.printStackTrace();
-        }
+        Location location = App.getInstance().getLocation();
         if (location == null) {
             alert("Lokasi GPS belum ditemukan, coba lagi");
             return;

@@ -68,14 +68,19 @@ public class App extends Application {
         return lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
-    public boolean isFakeGPS() {
+    /** The phone's last GPS position, or null when it has none or may not read it. */
+    public Location getLocation() {
         try {
             LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            return location != null && location.isFromMockProvider();
+            return lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         } catch (SecurityException e) {
-            return false;
+            return null;
         }
+    }
+
+    public boolean isFakeGPS() {
+        Location location = getLocation();
+        return location != null && location.isFromMockProvider();
     }
 
     public <T> void addToRequestQueue(Request<T> req) {
