@@ -28,8 +28,8 @@ public class DaftarLemburTest extends LemburTestBase {
         press("Selesai lembur tercatat", DialogInterface.BUTTON_POSITIVE);
 
         dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        RecyclerView kinds = DistribusiLemburTest.workOrders(dashboard, 2, 1);
-        assertEquals("1", DistribusiLemburTest.bubble(kinds, 0));
+        RecyclerView kinds = workOrders(dashboard, 2, 1);
+        assertEquals("1", bubble(kinds, 0));
         touch(kinds, 0, false);
         DaftarLemburActivity daftar = (DaftarLemburActivity) next(dashboard, DaftarLemburActivity.class);
         RecyclerView spk = list(daftar.getWindow().getDecorView(), R.id.spk, 1);

@@ -38,7 +38,7 @@ public class DashboardTest extends LemburTestBase {
         DashboardActivity dashboard = login("1003", "rahasia3");
         assertEquals("Data Lembur tidak ditemukan", empty(dashboard.getWindow().getDecorView(), R.id.SPKLemburView));
 
-        View daftar = DistribusiLemburTest.page(dashboard, 2);
+        View daftar = page(dashboard, 2);
         assertEquals("Jenis Order Tidak Ditemukan", empty(daftar, R.id.workOrder));
         touch(daftar.findViewById(R.id.workOrder), 0, false);
         assertNull(shadowOf(dashboard).getNextStartedActivity());

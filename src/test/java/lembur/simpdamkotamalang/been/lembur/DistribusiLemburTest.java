@@ -1,15 +1,9 @@
 package lembur.simpdamkotamalang.been.lembur;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.inputmethod.CompletionInfo;
 import android.widget.AutoCompleteTextView;
-import android.widget.ImageView;
 
 import org.junit.Test;
 
@@ -17,25 +11,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DistribusiLemburTest extends LemburTestBase {
-    static View page(DashboardActivity dashboard, int page) {
-        ((ViewPager) dashboard.findViewById(R.id.pager)).setCurrentItem(page);
-        shadowOf(Looper.getMainLooper()).idle();
-        String tag = "android:switcher:" + R.id.pager + ":" + page; // as FragmentPagerAdapter names its pages
-        return dashboard.getSupportFragmentManager().findFragmentByTag(tag).getView();
-    }
-
-    static RecyclerView workOrders(DashboardActivity dashboard, int page, int rows) throws Exception {
-        return list(page(dashboard, page), R.id.workOrder, rows);
-    }
-
-    static String bubble(RecyclerView list, int row) throws Exception {
-        Drawable drawable = ((ImageView) row(list, row).findViewById(R.id.tvJumlah)).getDrawable();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
-        drawable.setBounds(0, 0, 40, 40);
-        drawable.draw(canvas);
-        return shadowOf(canvas).getDrawnTextEvent(0).text;
-    }
-
     void addOfficer(DistribusiLemburActivity activity, String name) throws Exception {
         AutoCompleteTextView etPetugas = activity.findViewById(R.id.etPetugas);
         waitFor("officer list", () -> etPetugas.getAdapter() != null);

@@ -7,15 +7,20 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import lembur.simpdamkotamalang.been.lembur.adapter.EmptyRecyclerViewAdapter2;
@@ -138,6 +143,28 @@ public abstract class LemburTestBase {
         RecyclerView list = parent.findViewById(id);
         waitFor("empty row", () -> list.getAdapter() instanceof EmptyRecyclerViewAdapter2 && list.getChildCount() > 0);
         return text(list, 0, R.id.tvMessage);
+    }
+
+    /** Shows the dashboard's page and returns its view. */
+    static View page(DashboardActivity dashboard, int page) {
+        ((ViewPager) dashboard.findViewById(R.id.pager)).setCurrentItem(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        String tag = "android:switcher:" + R.id.pager + ":" + page; // as FragmentPagerAdapter names its pages
+        return dashboard.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** Waits for the work-order kinds on the dashboard's page. */
+    static RecyclerView workOrders(DashboardActivity dashboard, int page, int rows) throws Exception {
+        return list(page(dashboard, page), R.id.workOrder, rows);
+    }
+
+    /** The count drawn in the row's bubble. */
+    static String bubble(RecyclerView list, int row) throws Exception {
+        Drawable drawable = ((ImageView) row(list, row).findViewById(R.id.tvJumlah)).getDrawable();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        drawable.setBounds(0, 0, 40, 40);
+        drawable.draw(canvas);
+        return shadowOf(canvas).getDrawnTextEvent(0).text;
     }
 
     /** Scrolls the row into view and returns it. */
