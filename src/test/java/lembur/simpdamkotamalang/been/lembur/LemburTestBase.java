@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -77,8 +78,9 @@ public abstract class LemburTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Logs in through the form and returns the dashboard it opens. */
+    /** Logs in through the form, as on a phone with no saved account, and returns the dashboard it opens. */
     DashboardActivity login(String nip, String password) throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit(); // else it signs in by itself
         SplashActivity splash = splash();
         type(splash, R.id.txtNIP, nip);
         type(splash, R.id.txtPassword, password);
